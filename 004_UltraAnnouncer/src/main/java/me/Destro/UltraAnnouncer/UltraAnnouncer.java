@@ -1,0 +1,375 @@
+package me.Destro.UltraAnnouncer;
+
+import java.util.logging.Logger;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class UltraAnnouncer extends JavaPlugin {
+
+	public final Logger log = Logger.getLogger("Minecraft");
+	public final int maxAnnouncements = 6;
+	public static final int groupCount = 6;
+	public static final int minimumAnnouncementLength = 5;
+	public static int[] currentLine = new int[groupCount];
+	public static int[] tid = new int[groupCount];
+	FileConfiguration config;
+
+	public void onDisable() {
+		log.info("Plugin Disabled Successfully");
+	}
+
+	public void onEnable() {
+		config = getConfig();
+		PluginDescriptionFile pdffile = this.getDescription();
+		log.info(pdffile.getName() + " Enabled Successfully");
+
+		for (int i = 0; i < groupCount; i++) {
+			tid[i] = 0;
+		}
+		for (int i = 0; i < groupCount; i++) {
+			currentLine[i] = 0;
+		}
+		firstRun();
+		handleAutomaticEnable();
+		beginAnnouncing();
+	}
+
+	public void firstRun() {
+		config = getConfig();
+		if (config.getString("hasStartedBefore") == null) {
+			for (int i = 0; i < groupCount; i++) {
+				for (int j = 0; j < maxAnnouncements; j++) {
+					config.set("Group" + i + "Text" + j, "");
+				}
+			}
+			config.set("Group0Text0", " This is the default UltraAnnouncer announcement! Use /announcer help 1.");
+			for (int i = 0; i < groupCount; i++) {
+				config.set("Group" + i + "State", false);
+				config.set("repeatInterval" + i, 5);
+			}
+			config.set("autoEnable", true);
+			config.set("hasStartedBefore", "enabled");
+			saveConfig();
+		}
+	}
+
+	public void handleAutomaticEnable() {
+		config = getConfig();
+		for (int i = 0; i < groupCount; i++) {
+			config.set("Group" + i + "State", false);
+		}
+		if (config.getBoolean("autoEnable")) {
+			for (int i = 0; i < groupCount; i++) {
+				for (int j = 0; j < maxAnnouncements; j++) {
+					if (config.getString("Group" + i + "Text" + j).length() >= minimumAnnouncementLength) {
+						config.set("Group" + i + "State", true);
+						j = maxAnnouncements;
+					}
+				}
+			}
+		}
+		saveConfig();
+	}
+
+	public void beginAnnouncing() {
+		config = getConfig();
+
+		for (int i = 0; i < groupCount; i++) {
+			if (config.getBoolean("Group" + i + "State")) {
+				tid[i] = startAnnouncement(tid[i], i);
+			}
+		}
+	}
+
+	public int startAnnouncement(int taskID, int group) {
+		config = getConfig();
+		int interval = config.getInt("repeatInterval" + group);
+		final int currentGroup = group;
+		taskID = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+			public void run() {
+				broadcastMessage(currentGroup);
+			}
+		}, 0L, interval * 20);
+		return taskID;
+	}
+
+	public void broadcastMessage(int group) {
+		config = getConfig();
+		boolean[] checkID = new boolean[groupCount];
+		boolean check = false;
+		String line = config.getString("Group" + group + "Text" + Integer.toString(currentLine[group]));
+
+		for (int i = 0; i < groupCount; i++) {
+			checkID[i] = false;
+		}
+		if (currentLine[group] >= maxAnnouncements) {
+			currentLine[group] = 0;
+		}
+		for (int i = 0; i < groupCount; i++) {
+			if (config.getString("Group" + group + "Text" + i).length() >= 5) {
+				check = true;
+				checkID[i] = true;
+			}
+		}
+		if (check) {
+			// Walk forward from the current line; once a line has been sent the loop ends
+			for (int j = 0; j < maxAnnouncements; j++) {
+				j = currentLine[group];
+				line = config.getString("Group" + group + "Text" + Integer.toString(currentLine[group]));
+				if (checkID[currentLine[group]]) {
+					for (Player player : getServer().getOnlinePlayers()) {
+						if (player.hasPermission("announcer.view.group" + group)) {
+							player.sendMessage(ChatColor.LIGHT_PURPLE + "[Broadcast]" + ChatColor.WHITE + line);
+						}
+						j = maxAnnouncements;
+					}
+				}
+				if (currentLine[group] >= maxAnnouncements) {
+					currentLine[group] = 0;
+				} else {
+					currentLine[group]++;
+				}
+			}
+		} else {
+			currentLine[group] = 0;
+			config.set("Group" + group + "Text" + currentLine[group], "Please enter an announcement or disable announcements for group .");
+			line = "Please enter an announcement or disable announcements for group " + group + ".";
+		}
+	}
+
+	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+		config = getConfig();
+		Player player = (Player) sender;
+		if (commandLabel.equalsIgnoreCase("announcer")) {
+			if (args[0].equalsIgnoreCase("off")) {
+				commandOff(args[1], player);
+			} else if (args[0].equalsIgnoreCase("on")) {
+				commandOn(args[1], player);
+			} else if (args[0].equalsIgnoreCase("add")) {
+				commandAdd(args, player);
+			} else if (args[0].equalsIgnoreCase("delete")) {
+				commandDelete(args, player);
+			} else if (args[0].equalsIgnoreCase("list")) {
+				commandList(args[1], player);
+			} else if (args[0].equalsIgnoreCase("status")) {
+				commandStatus(player);
+			} else if (args[0].equalsIgnoreCase("interval")) {
+				commandInterval(player, args[1], args[2]);
+			} else if (args[0].equalsIgnoreCase("append")) {
+				commandAppend(args, player);
+			} else if (args[0].equalsIgnoreCase("autoenable")) {
+				commandAutoEnable(player);
+			} else if (args[0].equalsIgnoreCase("clearconfig")) {
+				commandClearConfig();
+			} else if (args[0].equalsIgnoreCase("help")) {
+				commandHelp(player, args[1]);
+			} else {
+				player.sendMessage("Invalid Command or Value Entry, type: \"/announcer help\" if you need help.");
+			}
+		}
+	return false;
+	}
+	public void commandOff(String group, Player player) {
+		boolean error = true;
+		boolean error2 = true;
+		boolean success = false;
+		if (group.equalsIgnoreCase("all")) {
+			for (int j = 0; j < groupCount; j++) {
+				getServer().getScheduler().cancelTask(tid[j]);
+				config.set("Group" + j + "State", false);
+				error = false;
+				error2 = false;
+				success = true;	
+			}
+		} else {
+			for (int i = 0; i < groupCount; i++) {	
+				if (group.equalsIgnoreCase(Integer.toString(i))) {
+					if (config.getBoolean("Group" + i + "State")) {
+						getServer().getScheduler().cancelTask(tid[i]);
+						config.set("Group" + i + "State", false);
+						error = false;
+						error2 = false;
+						success = true;
+						i = groupCount;				
+					}
+				} else {
+					error2 = true;
+					error = false;
+					success = false;
+				}
+			}
+		}
+		if (success) {
+			player.sendMessage("Successfully performed command.");
+		}
+		if (error) {
+			player.sendMessage("You have entered an invalid command.");
+		}
+		if (error2) {
+			player.sendMessage("The announcement is already disabled.");
+		}
+		saveConfig();
+	}
+	public void commandOn(String group, Player player) {
+		boolean error = true;
+		boolean error2 = true;
+		boolean success = false;
+		if (group.equalsIgnoreCase("all")) {
+			for (int j = 0; j < groupCount; j++) {
+				config.set("Group" + j + "State", true);
+				tid[j] = startAnnouncement(tid[j], j);
+				error = false;
+				error2 = false;
+				success = true;
+			}
+		} else {
+			for (int i = 0; i < groupCount; i++) {
+				if (group.equalsIgnoreCase(Integer.toString(i))) {
+					if (!config.getBoolean("Group" + i + "State")) {
+						tid[i] = startAnnouncement(tid[i], Integer.parseInt(group));
+						config.set("Group" + i + "State", true);
+						
+						error = false;
+						error2 = false;
+						success = true;
+						i = groupCount;						
+					}
+				} else {
+					error2 = true;
+					error = false;
+					success = false;
+				}
+			}
+		}
+		if (success) {
+			player.sendMessage("Successfully performed command.");
+		}
+		if (error) {
+			player.sendMessage("You have entered an invalid command.");
+		}
+		if (error2) {
+			player.sendMessage("The announcement is already enabled.");
+		}
+		saveConfig();
+	}
+	public void commandAdd(String[] args, Player player) {
+		String message = "";
+		config = getConfig();
+		int arrayLength = args.length;
+		for (int i = 3; i < arrayLength; i++) {
+			message = message + " " + args[i];
+		}
+		config.set("Group" + args[1] + "Text" + args[2], message);
+		player.sendMessage("Added message:" + message);
+		saveConfig();
+	}
+	public void commandDelete(String[] args, Player player) {
+		if (args[1].equals("all")) {
+			for (int i = 0; i < groupCount; i++) {
+				for (int j = 0; j < maxAnnouncements; j++) {
+					config.set("Group" + i + "Text" + j, "");
+				}
+				config.set("Group" + i + "State", false);
+			}
+		}
+		config.set("Group" + args[1] + "Text" + args[2], "");
+		player.sendMessage("Line Removed Successfully.");
+		beginAnnouncing();
+		saveConfig();
+	}
+	public void commandList(String group, Player player) {
+		config = getConfig();
+		String message = "";
+		int listCounter = 0;
+		for (int k = 0; k < maxAnnouncements; k++) {
+			message = config.getString("Group" + group + "Text" + k);
+			if (message == null || message.isEmpty()) {
+				player.sendMessage("Announcement " + k + ": " + "No announcement");
+			} else {
+				player.sendMessage("Announcement " + k +  ": " + message);
+				listCounter++;
+			}
+		}
+		if (listCounter == 0) {
+			player.sendMessage("There are currently no announcements stored.");
+		}
+	}
+	public void commandStatus(Player player) {
+		config = getConfig();
+		for (int i = 0; i < groupCount; i++) {
+			player.sendMessage("Group " + i +  " Status: " + String.valueOf(config.getBoolean("Group" + i + "State")));
+		}
+	}
+	public void commandAutoEnable(Player player) {
+		config = getConfig();
+		if (config.getBoolean("autoEnable")) {
+			config.set("autoEnable", false);
+			player.sendMessage("AutoEnable has been disabled.");
+		} else if (config.getBoolean("autoEnable") == false) {
+			config.set("autoEnable", true);
+			player.sendMessage("AutoEnable has been enabled");
+		}
+		saveConfig();
+	}
+	public void commandInterval(Player player, String group, String interval) {
+		config = getConfig();
+		int intGroup = Integer.parseInt(group);
+		int intInterval = Integer.parseInt(interval);
+		
+		if (intInterval > 0) {
+			config.set("repeatInterval" + group, intInterval);
+		} else {
+			player.sendMessage("You must enter a number greater than 0.");
+		}
+		saveConfig();
+		getServer().getScheduler().cancelTask(tid[intGroup]);
+		tid[intGroup] = startAnnouncement(tid[intGroup], Integer.parseInt(group));
+	}
+	public void commandAppend(String[] args, Player player) {
+		String message = "";
+		config = getConfig();
+		int arrayLength = args.length;
+		message = config.getString("Group" + args[1] + "Text" + args[2]);
+		for (int i = 3; i < arrayLength; i++) {
+			message = message + " " + args[i];
+		}
+		config.set("Group" + args[1] + "Text" + args[2], message);
+		player.sendMessage("Added message:" + message);
+		saveConfig();
+	}
+	public void commandClearConfig() {
+		config = getConfig();
+		config.set("hasStartedBefore", null);
+		saveConfig();
+	}
+	public void commandHelp(Player player, String page) {
+
+		if (page.equals("2")) {
+			player.sendMessage("~~Help for UltraAnnouncer! Page 2~~");
+			player.sendMessage("");
+			player.sendMessage("Note 1: All commands have 2 static keywords and are followed by dynamic input.");
+			player.sendMessage("Note 2: Autoenable will make sure that groups with announcements will run on reloads and restarts. You would only want to disable this if you want NO groups to run on reloads/restarts of the server..");
+			player.sendMessage("Note 3: The clear config command will basically give you a fresh run of the program thenext time you reload/restart the server. It will clear all announcements and everything.");
+		} else {
+			player.sendMessage("~~Help for UltraAnnouncer! Page 1~~");		
+			player.sendMessage("");		
+			player.sendMessage("/announcer on [group] | Turns announcements on.");
+			player.sendMessage("/announcer off [group] | Turns announcements off.");
+			player.sendMessage("/announcer add [line number] [msg1] [msg2] [msg3] ...  | Adds a new announcement at specified line number.");
+			player.sendMessage("/announcer append [group] [line] [msg1] [msg2] [msg3] ... | Displays the help for the plugin. Pages 1-2");
+			player.sendMessage("/announcer delete [line number] | Removes an announcment at specified line number.");
+			player.sendMessage("/announcer list [group] | Lists all announcements with their line number.");
+			player.sendMessage("/announcer status | Lists all announcement groups and whether or not they are enabled or not.");
+			player.sendMessage("/announcer interval [group] [interval in seconds] | Allows you to change how often an announcement occurs.");
+			player.sendMessage("/announcer help [page] | Displays the help for the plugin. Pages 1-2");
+			player.sendMessage("/announcer autoenable | Toggles autoenable on and off.");
+			player.sendMessage("/announcer clearconfig | See Note 3 of /announcer help 2 for information.");
+		}
+	}
+}
