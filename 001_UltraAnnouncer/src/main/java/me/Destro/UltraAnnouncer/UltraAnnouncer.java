@@ -134,6 +134,7 @@ public class UltraAnnouncer extends JavaPlugin
 		
 		final int currentGroup = group;
 		int interval = config.getInt("repeat.Interval" + group);
+		Bukkit.getServer().getScheduler().cancelTask(taskID);
 		taskID = Bukkit.getServer().getScheduler()
 				.scheduleSyncRepeatingTask(this, new Runnable() {public void run() { broadcastMessage(currentGroup);}}, 0L, interval*20);
 		return taskID;
@@ -486,9 +487,13 @@ public class UltraAnnouncer extends JavaPlugin
 					config.set("Group" + i + ".Text" + j, "");
 				}
 				config.set("Group" + i + ".State", false);
+				Bukkit.getServer().getScheduler().cancelTask(tid[i]);
 			}
 		}
-		config.set("Group" + args[1] + ".Text" + args[2], "");
+		else
+		{
+			config.set("Group" + args[1] + ".Text" + args[2], "");
+		}
 		player.sendMessage("Line Removed Successfully.");
 		beginAnnouncing();
 		saveConfig();

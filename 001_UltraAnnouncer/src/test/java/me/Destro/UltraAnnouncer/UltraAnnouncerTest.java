@@ -67,4 +67,24 @@ class UltraAnnouncerTest
 		assertEquals(5, config.getInt("repeat.Interval199"));
 		assertFalse(config.getBoolean("Group199.State"));
 	}
+
+	@Test
+	void deleteAllClearsEveryLineAndStopsEveryGroup() throws Exception
+	{
+		run("on 1");
+		assertEquals(List.of("Line Removed Successfully."), run("delete all"));
+		assertEquals(List.of(), tick(300));
+		assertEquals("", saved().getString("Group0.Text0"));
+		assertFalse(saved().getBoolean("Group1.State"));
+	}
+
+	@Test
+	void groupAnnouncesOncePerIntervalAfterOneLineDeleteUntilOff()
+	{
+		run("set 0 1 Second");
+		run("delete 0 3");
+		assertEquals(List.of(DEFAULT, "\u00a76[Broadcast]\u00a7fSecond"), tick(200));
+		assertEquals(List.of("Successfully performed command."), run("off 0"));
+		assertEquals(List.of(), tick(300));
+	}
 }

@@ -123,7 +123,8 @@ public class UltraAnnouncer extends JavaPlugin {
 		final int currentGroup = group;
 		// Converts the interval from seconds to server ticks at 20 per second, so the default of 5
 		// seconds gives a period of 100 ticks. The delay of 0 sends the first broadcast at once,
-		// and the id passed in is replaced by the id of the new task.
+		// and the task whose id is passed in is cancelled and replaced by the new task.
+		Bukkit.getServer().getScheduler().cancelTask(taskID);
 		taskID = Bukkit.getServer().getScheduler()
 				.scheduleSyncRepeatingTask(this, new Runnable() {
 					public void run() {
@@ -369,9 +370,11 @@ public class UltraAnnouncer extends JavaPlugin {
 
 				}
 				config.set(("Group" + i) + "State", false);
+				Bukkit.getServer().getScheduler().cancelTask(tid[i]);
 			}
+		} else {
+			config.set(("Group" + args[1]) + "Text" + args[2], "");
 		}
-		config.set(("Group" + args[1]) + "Text" + args[2], "");
 		player.sendMessage("Line Removed Successfully.");
 		beginAnnouncing();
 		saveConfig();

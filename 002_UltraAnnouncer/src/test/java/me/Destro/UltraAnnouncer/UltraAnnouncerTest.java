@@ -59,4 +59,22 @@ class UltraAnnouncerTest {
 		assertEquals(5, config.getInt("repeatInterval5"));
 		assertFalse(config.getBoolean("Group5State"));
 	}
+
+	@Test
+	void deleteAllClearsEveryLineAndStopsEveryGroup() throws Exception {
+		run("on 1");
+		assertEquals(List.of("Line Removed Successfully."), run("delete all"));
+		assertEquals(List.of(), tick(300));
+		assertEquals("", saved().getString("Group0Text0"));
+		assertFalse(saved().getBoolean("Group1State"));
+	}
+
+	@Test
+	void groupAnnouncesOncePerIntervalAfterOneLineDeleteUntilOff() {
+		run("add 0 1 Second line");
+		run("delete 0 3");
+		assertEquals(List.of(DEFAULT, "\u00a7d[Broadcast]\u00a7f Second line"), tick(200));
+		assertEquals(List.of("Successfully performed command."), run("off 0"));
+		assertEquals(List.of(), tick(300));
+	}
 }

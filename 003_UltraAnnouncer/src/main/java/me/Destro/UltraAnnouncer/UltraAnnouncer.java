@@ -111,6 +111,7 @@ public class UltraAnnouncer extends JavaPlugin {
 		config = getConfig();
 		final int interval = config.getInt("repeat.Interval" + group);
 		final int currentGroup = group;
+		Bukkit.getServer().getScheduler().cancelTask(taskID);
 		taskID = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			  public void run() {
 			    broadcastMessage(currentGroup);
@@ -363,9 +364,12 @@ public class UltraAnnouncer extends JavaPlugin {
 					config.set("Group" + i +  ".Text" + j, "");
 				}
 				config.set("Group" + i + ".State", false);
+				Bukkit.getServer().getScheduler().cancelTask(tid[i]);
 			}
 		}
+		else{
 			config.set("Group" + args[1] + ".Text" + args[2], "");
+		}
 			player.sendMessage("Line Removed Successfully.");
 			beginAnnouncing();
 			saveConfig();	

@@ -62,4 +62,22 @@ class UltraAnnouncerTest {
 		assertEquals(20, config.getInt("repeat.Interval49"));
 		assertFalse(config.getBoolean("Group49.State"));
 	}
+	
+	@Test
+	void deleteAllClearsEveryLineAndStopsEveryGroup() throws Exception{
+		run("on 1");
+		assertEquals(List.of("Line Removed Successfully."), run("delete all"));
+		assertEquals(List.of(), tick(600));
+		assertEquals("", saved().getString("Group0.Text0"));
+		assertFalse(saved().getBoolean("Group1.State"));
+	}
+	
+	@Test
+	void groupAnnouncesOncePerIntervalAfterOneLineDeleteUntilOff(){
+		run("add 0 1 Second");
+		run("delete 0 3");
+		assertEquals(List.of(DEFAULT, "\u00a76[Broadcast]\u00a7f Second"), tick(400));
+		assertEquals(List.of("Successfully performed command."), run("off 0"));
+		assertEquals(List.of(), tick(600));
+	}
 }

@@ -91,6 +91,7 @@ public class UltraAnnouncer extends JavaPlugin {
 		config = getConfig();
 		int interval = config.getInt("repeatInterval" + group);
 		final int currentGroup = group;
+		getServer().getScheduler().cancelTask(taskID);
 		taskID = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			public void run() {
 				broadcastMessage(currentGroup);
@@ -276,9 +277,11 @@ public class UltraAnnouncer extends JavaPlugin {
 					config.set("Group" + i + "Text" + j, "");
 				}
 				config.set("Group" + i + "State", false);
+				getServer().getScheduler().cancelTask(tid[i]);
 			}
+		} else {
+			config.set("Group" + args[1] + "Text" + args[2], "");
 		}
-		config.set("Group" + args[1] + "Text" + args[2], "");
 		player.sendMessage("Line Removed Successfully.");
 		beginAnnouncing();
 		saveConfig();
