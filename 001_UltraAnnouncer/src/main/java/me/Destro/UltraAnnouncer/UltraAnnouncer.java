@@ -179,7 +179,6 @@ public class UltraAnnouncer extends JavaPlugin
 		
 		for(int i = 0; i < maxAnnouncements; ++i)
 		{
-			i = currentLine[group];
 			line = config.getString("Group" + group + ".Text" + currentLine[group]);
 	
 			if(line.equals("(SKIPANNOUNCEMENT)"))
@@ -232,7 +231,7 @@ public class UltraAnnouncer extends JavaPlugin
 				}
 
 		}
-		if(currentLine[group] >= maxAnnouncements)
+		if(currentLine[group] >= maxAnnouncements - 1)
 		{
 			currentLine[group] = 0;
 		}

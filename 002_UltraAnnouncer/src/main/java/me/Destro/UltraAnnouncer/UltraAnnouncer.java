@@ -162,9 +162,8 @@ public class UltraAnnouncer extends JavaPlugin {
 			// any line shorter than the minimum length.
 			for (int k = 0; k < maxAnnouncements; k++) {
 
-				// The loop counter jumps to the current position, so each pass looks at the next
-				// line in the rotation rather than at k.
-				k = currentLine[group];
+				// k counts the lines checked; each pass looks at the line at the current position
+				// in the rotation rather than at k.
 				line = config.getString(("Group" + group) + "Text"
 						+ currentLine[group]);
 
@@ -183,9 +182,9 @@ public class UltraAnnouncer extends JavaPlugin {
 						k = maxAnnouncements;
 					}
 				}
-				// Advances the position after every line checked, so the next scheduled run picks
-				// up after the line just shown.
-				if (currentLine[group] >= maxAnnouncements) {
+				// Advances the position after every line checked, back to line 0 after the last,
+				// so the next scheduled run picks up after the line just shown.
+				if (currentLine[group] >= maxAnnouncements - 1) {
 					currentLine[group] = 0;
 				} else {
 					currentLine[group]++;

@@ -143,7 +143,6 @@ public class UltraAnnouncer extends JavaPlugin {
 		}
 		if (check == true){
 			for (int k = 0; k < maxAnnouncements; k++){
-				k = currentLine[group];
 					line = config.getString("Group" + group + ".Text" + currentLine[group]);
 					line = broadcastTag + line;
 					if (checkID[currentLine[group]] == true){
@@ -179,7 +178,7 @@ public class UltraAnnouncer extends JavaPlugin {
 							k = 100;
 						}
 					}
-					if (currentLine[group] >= 100){
+					if (currentLine[group] >= 99){
 						currentLine[group] = 0;
 					}
 				else {

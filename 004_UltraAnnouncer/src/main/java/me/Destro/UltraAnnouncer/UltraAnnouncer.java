@@ -121,7 +121,6 @@ public class UltraAnnouncer extends JavaPlugin {
 		if (check) {
 			// Walk forward from the current line; once a line has been sent the loop ends
 			for (int j = 0; j < maxAnnouncements; j++) {
-				j = currentLine[group];
 				line = config.getString("Group" + group + "Text" + Integer.toString(currentLine[group]));
 				if (checkID[currentLine[group]]) {
 					for (Player player : getServer().getOnlinePlayers()) {
@@ -131,7 +130,7 @@ public class UltraAnnouncer extends JavaPlugin {
 						j = maxAnnouncements;
 					}
 				}
-				if (currentLine[group] >= maxAnnouncements) {
+				if (currentLine[group] >= maxAnnouncements - 1) {
 					currentLine[group] = 0;
 				} else {
 					currentLine[group]++;
