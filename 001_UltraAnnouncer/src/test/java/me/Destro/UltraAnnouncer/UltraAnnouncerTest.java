@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Logger;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
@@ -79,12 +81,148 @@ class UltraAnnouncerTest
 	}
 
 	@Test
-	void groupAnnouncesOncePerIntervalAfterOneLineDeleteUntilOff()
+	void deleteClearsOneLineAndTheGroupAnnouncesOncePerIntervalUntilOff() throws Exception
 	{
 		run("set 0 1 Second");
-		run("delete 0 3");
+		run("set 0 2 Third");
+		assertEquals(List.of("Line Removed Successfully."), run("delete 0 2"));
+		assertEquals("", saved().getString("Group0.Text2"));
 		assertEquals(List.of(DEFAULT, "\u00a76[Broadcast]\u00a7fSecond"), tick(200));
 		assertEquals(List.of("Successfully performed command."), run("off 0"));
 		assertEquals(List.of(), tick(300));
+	}
+
+	@Test
+	void restartKeepsTheConfigAndAutoEnablesGroupsWithALineUnlessToggledOff() throws Exception
+	{
+		run("set 3 0 Hello");
+		run("off 0");
+		host.disable();
+		host.enable();
+		assertEquals("Hello", saved().getString("Group3.Text0"));
+		assertEquals(List.of("Group 0 Status: true", "Group 1 Status: false", "Group 2 Status: false", "Group 3 Status: true"), run("status 0 4"));
+		assertEquals(List.of("AutoEnable has been disabled."), run("autoenable"));
+		host.disable();
+		host.enable();
+		assertEquals(List.of("Group 0 Status: false"), run("status 0 1"));
+		assertEquals(List.of(), tick(300));
+		assertEquals(List.of("AutoEnable has been enabled"), run("autoenable"));
+	}
+
+	@Test
+	void announcesTheNonEmptyLinesInTurnWithColoursAndSkips()
+	{
+		run("set 0 2 &cThird");
+		run("set 0 4 (SKIPANNOUNCEMENT)");
+		assertEquals(List.of(DEFAULT, "\u00a76[Broadcast]\u00a7f\u00a7cThird", DEFAULT), tick(400));
+	}
+
+	@Test
+	void onStartsAGroupOnceAndAnEmptyGroupWarns()
+	{
+		assertEquals(List.of("The announcement is already enabled."), run("on 0"));
+		assertEquals(List.of("Successfully performed command."), run("on 1"));
+		assertEquals(List.of(DEFAULT, "Warning: Group 1 is running with no announcements. Please",
+				"enter an announcement or disable announcements for group 1", "by using the command /announcer off 1"), tick(1));
+		assertEquals(List.of("Successfully performed command."), run("on all"));
+		assertEquals(List.of("Group 198 Status: true", "Group 199 Status: true"), run("status 198 200"));
+	}
+
+	@Test
+	void offAllStopsEveryGroup()
+	{
+		assertEquals(List.of("The announcement is already disabled."), run("off 1"));
+		run("on 1");
+		assertEquals(List.of("Successfully performed command."), run("off all"));
+		assertEquals(List.of("Group 0 Status: false", "Group 1 Status: false"), run("status 0 2"));
+		assertEquals(List.of(), tick(300));
+	}
+
+	@Test
+	void setStoresALine() throws Exception
+	{
+		assertEquals(List.of("Added message:Hello big world"), run("set 2 7 Hello big world"));
+		assertEquals("Hello big world", saved().getString("Group2.Text7"));
+	}
+
+	@Test
+	void addAppendsWordsToALine() throws Exception
+	{
+		run("add 0 0 and more");
+		assertEquals(" &eThis is the default UltraAnnouncer announcement! Use /announcer help 1 to view the help! and more", saved().getString("Group0.Text0"));
+	}
+
+	@Test
+	void listShowsARangeBelowTheLineCount()
+	{
+		assertEquals(List.of("Announcement 0:  &eThis is the default UltraAnnouncer announcement! Use /announcer help 1 to view the help!",
+				"Announcement 1: No announcement"), run("list 0 0 2"));
+		assertEquals(List.of("Announcement 1: No announcement", "There are currently no announcements stored in this range."), run("list 0 1 2"));
+		assertEquals(List.of("You must enter a number between 0 and 200.", "There are currently no announcements stored in this range."), run("list 0 0 200"));
+	}
+
+	@Test
+	void intervalChangesHowOftenAGroupAnnounces() throws Exception
+	{
+		assertEquals(List.of("You must enter a number greater than 0."), run("interval 0 0"));
+		assertEquals(5, saved().getInt("repeat.Interval0"));
+		assertEquals(List.of("Successfully updated interval to: 2"), run("interval 0 2"));
+		assertEquals(List.of(DEFAULT, DEFAULT, DEFAULT), tick(100));
+	}
+
+	@Test
+	void resetConfigurationFileWritesTheDefaultsAtOnce() throws Exception
+	{
+		run("set 0 0 Changed");
+		run("sbt Tag");
+		assertEquals(List.of("Successfully reset the configuration file."), run("resetConfigurationFile"));
+		assertEquals("&6[Broadcast]&f", saved().getString("BroadcastTag"));
+		host.disable();
+		host.enable();
+		assertEquals(List.of(DEFAULT), tick(1));
+	}
+
+	@Test
+	void sbtChangesTheBroadcastTag()
+	{
+		assertEquals(List.of("Broadcast Tag Changed to:&a[News] now"), run("sbt &a[News] now"));
+		assertEquals(List.of(DEFAULT.replace("\u00a76[Broadcast]\u00a7f", "\u00a7a[News] now")), tick(1));
+	}
+
+	@Test
+	void exemptPlayersGetNoAnnouncements()
+	{
+		assertEquals(List.of("Successfully added exemption"), run("addExemption Op"));
+		run("addExemption Bob");
+		assertEquals(List.of("Op", "Bob"), run("listExemptions 0 3"));
+		assertEquals(List.of(), tick(100));
+		assertEquals(List.of("Successfully removed exemption"), run("removeExemption Op"));
+		assertEquals(List.of(DEFAULT), tick(100));
+		run("removeExemption Bob");
+		assertEquals(List.of("No members of the exemption list."), run("listExemptions 0 3"));
+	}
+
+	@Test
+	void helpHasFourPages()
+	{
+		for(int page = 1; page <= 4; page++)
+		{
+			assertEquals("\u00a7c~~Help for UltraAnnouncer! Page " + page + "~~", run("help " + page).get(1));
+		}
+	}
+
+	@Test
+	void unknownSubcommandIsRefused()
+	{
+		assertEquals(List.of("Invalid Command or Value Entry, type: \"/announcer help\" if you need help."), run("dance"));
+	}
+
+	@Test
+	void disableIsLogged()
+	{
+		List<String> log = new ArrayList<>();
+		Logger.getLogger("Minecraft").setFilter(record -> log.add(record.getMessage()));
+		host.disable();
+		assertEquals(List.of("Plugin Disabled Successfully"), log);
 	}
 }
