@@ -45,7 +45,7 @@ public class BukkitScheduler {
 		for (Map.Entry<Integer, Task> entry : new ArrayList<>(tasks.entrySet())) {
 			Task task = entry.getValue();
 			if (tasks.containsKey(entry.getKey()) && task.next <= now) {
-				task.next = now + Math.max(1, task.period);
+				task.next = now + task.period;
 				try {
 					task.runnable.run();
 				} catch (RuntimeException e) {
