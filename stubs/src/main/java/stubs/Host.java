@@ -1,5 +1,6 @@
 // Stand-in for a Bukkit server: loads one plug-in as a server does, runs its scheduler at 20 ticks
-// a second and takes players' commands from the console. A plain host, not the real server.
+// a second and takes players' and its own commands from the console. A plain host, not the real
+// server.
 package stubs;
 
 import java.io.BufferedReader;
@@ -21,6 +22,7 @@ import java.util.logging.Logger;
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -28,6 +30,8 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 public class Host implements Server {
 	private final BukkitScheduler scheduler = new BukkitScheduler();
+	/** The server console: what it receives goes to the log. */
+	private final CommandSender consoleSender = message -> Logger.getLogger("Minecraft").info(message);
 	private final Map<String, Player> players = new LinkedHashMap<>();
 	private final File root;
 	private final ClassLoader loader;
@@ -68,26 +72,33 @@ public class Host implements Server {
 		}
 	}
 
-	/** Takes one console line: "join NAME [PERMISSION ...]" or "NAME /LABEL ARGS...". */
+	/** Takes one console line: "join NAME [PERMISSION ...]", "NAME /LABEL ARGS..." or, from the console itself, "/LABEL ARGS...". */
 	public void console(String line) {
 		String[] words = line.trim().split("\\s+");
 		Player player = players.get(words[0]);
 		if (words[0].equals("join") && words.length > 1) {
 			join(words[1], Arrays.copyOfRange(words, 2, words.length));
+		} else if (words[0].startsWith("/")) {
+			command(consoleSender, words, 0);
 		} else if (player != null && words.length > 1 && words[1].startsWith("/")) {
-			String label = words[1].substring(1);
-			if (!description.getCommands().containsKey(label.toLowerCase())) {
-				player.sendMessage("Unknown command.");
-				return;
-			}
-			try {
-				plugin.onCommand(player, new Command(), label, Arrays.copyOfRange(words, 2, words.length));
-			} catch (RuntimeException e) {
-				Logger.getLogger("Minecraft").log(Level.SEVERE, "Exception in the command '" + line.trim() + "'", e);
-				player.sendMessage("An internal error occurred while attempting to perform this command");
-			}
+			command(player, words, 1);
 		} else {
-			System.out.println("Type: join NAME [PERMISSION ...], NAME /COMMAND [ARGS ...] (a joined NAME), or stop");
+			System.out.println("Type: join NAME [PERMISSION ...], NAME /COMMAND [ARGS ...] (a joined NAME), /COMMAND [ARGS ...], or stop");
+		}
+	}
+
+	/** Runs words[at], "/LABEL", with the words after it as the arguments, as the sender. */
+	private void command(CommandSender sender, String[] words, int at) {
+		String label = words[at].substring(1);
+		if (!description.getCommands().containsKey(label.toLowerCase())) {
+			sender.sendMessage("Unknown command.");
+			return;
+		}
+		try {
+			plugin.onCommand(sender, new Command(), label, Arrays.copyOfRange(words, at + 1, words.length));
+		} catch (RuntimeException e) {
+			Logger.getLogger("Minecraft").log(Level.SEVERE, "Exception in the command '" + String.join(" ", words) + "'", e);
+			sender.sendMessage("An internal error occurred while attempting to perform this command");
 		}
 	}
 
