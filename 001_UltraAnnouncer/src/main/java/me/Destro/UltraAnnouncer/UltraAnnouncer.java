@@ -249,17 +249,26 @@ public class UltraAnnouncer extends JavaPlugin
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 
 		config = getConfig();
+		if(!(sender instanceof Player))
+		{
+			sender.sendMessage("This command can only be run by a player.");
+			return false;
+		}
 		Player player = (Player) sender;
 		if(commandLabel.equalsIgnoreCase("announcer"))
 		{
+			if(args.length == 0)
+			{
+				commandHelp(player, "1");
+			}
 			//announcer off [group]
-			if (args[0].equalsIgnoreCase("off"))
+			else if (args[0].equalsIgnoreCase("off") && args.length > 1)
 			{
 				commandOff(args[1], player);
 			}
 
 			//announcer on [group]
-			else if (args[0].equalsIgnoreCase("on"))
+			else if (args[0].equalsIgnoreCase("on") && args.length > 1)
 			{	
 				commandOn(args[1], player);
 			}
@@ -277,7 +286,7 @@ public class UltraAnnouncer extends JavaPlugin
 			}
 
 			//announcer list [group] [lower limit] [upper limit]
-			else if (args[0].equalsIgnoreCase("list")) 
+			else if (args[0].equalsIgnoreCase("list") && args.length > 3)
 			{
 				commandList(args[1], player, args[2], args[3]);			
 			}	
@@ -331,7 +340,7 @@ public class UltraAnnouncer extends JavaPlugin
 			}
 			else if (args[0].equalsIgnoreCase("help")) 
 			{
-				commandHelp(player, args[1]);
+				commandHelp(player, args.length > 1 ? args[1] : "1");
 			}
 
 			else{
@@ -594,7 +603,10 @@ public class UltraAnnouncer extends JavaPlugin
 			saveConfig();
 			
 			Bukkit.getServer().getScheduler().cancelTask(tid[intGroup]);
-			tid[intGroup] = startAnnouncement(tid[intGroup], Integer.parseInt(group));
+			if(config.getBoolean("Group" + intGroup + ".State"))
+			{
+				tid[intGroup] = startAnnouncement(tid[intGroup], Integer.parseInt(group));
+			}
 		}
 		
 		public void resetConfigurationFile(Player player)

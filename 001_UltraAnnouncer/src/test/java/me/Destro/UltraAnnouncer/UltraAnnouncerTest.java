@@ -168,6 +168,9 @@ class UltraAnnouncerTest
 		assertEquals(5, saved().getInt("repeat.Interval0"));
 		assertEquals(List.of("Successfully updated interval to: 2"), run("interval 0 2"));
 		assertEquals(List.of(DEFAULT, DEFAULT, DEFAULT), tick(100));
+		run("off 0");
+		run("interval 0 3");
+		assertEquals(List.of(), tick(100));
 	}
 
 	@Test
@@ -209,12 +212,21 @@ class UltraAnnouncerTest
 		{
 			assertEquals("\u00a7c~~Help for UltraAnnouncer! Page " + page + "~~", run("help " + page).get(1));
 		}
+		assertEquals("\u00a7c~~Help for UltraAnnouncer! Page 1~~", run("help").get(1));
+		assertEquals("\u00a7c~~Help for UltraAnnouncer! Page 1~~", run("").get(1));
 	}
 
 	@Test
-	void unknownSubcommandIsRefused()
+	void unknownOrIncompleteCommandsAndTheConsoleAreRefused()
 	{
-		assertEquals(List.of("Invalid Command or Value Entry, type: \"/announcer help\" if you need help."), run("dance"));
+		for(String args : new String[] {"dance", "on", "off", "list 0 0"})
+		{
+			assertEquals(List.of("Invalid Command or Value Entry, type: \"/announcer help\" if you need help."), run(args));
+		}
+		List<String> log = new ArrayList<>();
+		Logger.getLogger("Minecraft").setFilter(record -> log.add(record.getMessage()));
+		host.console("/announcer on all");
+		assertEquals(List.of("This command can only be run by a player."), log);
 	}
 
 	@Test

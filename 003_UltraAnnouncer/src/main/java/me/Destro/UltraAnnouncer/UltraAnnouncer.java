@@ -198,13 +198,20 @@ public class UltraAnnouncer extends JavaPlugin {
 	@SuppressWarnings("deprecation")
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
 		config = getConfig();
+		if (!(sender instanceof Player)){
+			sender.sendMessage("This command can only be run by a player.");
+			return false;
+		}
 		Player player = (Player) sender;
 			if (commandLabel.equalsIgnoreCase("announcer")){
-				if (args[0].equalsIgnoreCase("off")){    //Command Off
+				if (args.length == 0){
+					commandHelp(player, "1");
+				}
+				else if (args[0].equalsIgnoreCase("off") && args.length > 1){    //Command Off
 					commandOff(args[1], player);
 				}
 				
-				else if(args[0].equalsIgnoreCase("on")){
+				else if(args[0].equalsIgnoreCase("on") && args.length > 1){
 					commandOn(args[1], player);
 				}
 				else if(args[0].equalsIgnoreCase("add")){
@@ -213,7 +220,7 @@ public class UltraAnnouncer extends JavaPlugin {
 				else if (args[0].equalsIgnoreCase("delete")){
 					commandDelete(args, player);
 				}
-				else if(args[0].equalsIgnoreCase("list")){
+				else if(args[0].equalsIgnoreCase("list") && args.length > 3){
 					commandList(args[1], player, args[2], args[3]);
 				}
 				else if(args[0].equalsIgnoreCase("status")){
@@ -244,7 +251,7 @@ public class UltraAnnouncer extends JavaPlugin {
 					listExemptions(player, Integer.parseInt(args[1]), Integer.parseInt(args[2]));
 				}
 				else if(args[0].equalsIgnoreCase("help")){
-					commandHelp(player, args[1]);
+					commandHelp(player, args.length > 1 ? args[1] : "1");
 				}
 				else {
 					player.sendMessage("Invalid Command or Value Entry, type: \"/announcer help\" if you need help.");
@@ -448,7 +455,9 @@ public class UltraAnnouncer extends JavaPlugin {
 		}
 		saveConfig();
 		Bukkit.getServer().getScheduler().cancelTask(tid[intGroup]);
-		tid[intGroup] = startAnnouncement(tid[intGroup], Integer.parseInt(group));
+		if (config.getBoolean("Group" + intGroup + ".State")){
+			tid[intGroup] = startAnnouncement(tid[intGroup], Integer.parseInt(group));
+		}
 	} //Closes interval command
 	
 	public void commandClearConfig(){

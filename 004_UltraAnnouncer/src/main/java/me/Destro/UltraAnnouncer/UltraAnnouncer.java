@@ -145,17 +145,23 @@ public class UltraAnnouncer extends JavaPlugin {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		config = getConfig();
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("This command can only be run by a player.");
+			return false;
+		}
 		Player player = (Player) sender;
 		if (commandLabel.equalsIgnoreCase("announcer")) {
-			if (args[0].equalsIgnoreCase("off")) {
+			if (args.length == 0) {
+				commandHelp(player, "1");
+			} else if (args[0].equalsIgnoreCase("off") && args.length > 1) {
 				commandOff(args[1], player);
-			} else if (args[0].equalsIgnoreCase("on")) {
+			} else if (args[0].equalsIgnoreCase("on") && args.length > 1) {
 				commandOn(args[1], player);
 			} else if (args[0].equalsIgnoreCase("add")) {
 				commandAdd(args, player);
 			} else if (args[0].equalsIgnoreCase("delete")) {
 				commandDelete(args, player);
-			} else if (args[0].equalsIgnoreCase("list")) {
+			} else if (args[0].equalsIgnoreCase("list") && args.length > 1) {
 				commandList(args[1], player);
 			} else if (args[0].equalsIgnoreCase("status")) {
 				commandStatus(player);
@@ -168,7 +174,7 @@ public class UltraAnnouncer extends JavaPlugin {
 			} else if (args[0].equalsIgnoreCase("clearconfig")) {
 				commandClearConfig();
 			} else if (args[0].equalsIgnoreCase("help")) {
-				commandHelp(player, args[1]);
+				commandHelp(player, args.length > 1 ? args[1] : "1");
 			} else {
 				player.sendMessage("Invalid Command or Value Entry, type: \"/announcer help\" if you need help.");
 			}
@@ -331,7 +337,9 @@ public class UltraAnnouncer extends JavaPlugin {
 		}
 		saveConfig();
 		getServer().getScheduler().cancelTask(tid[intGroup]);
-		tid[intGroup] = startAnnouncement(tid[intGroup], Integer.parseInt(group));
+		if (config.getBoolean("Group" + intGroup + "State")) {
+			tid[intGroup] = startAnnouncement(tid[intGroup], Integer.parseInt(group));
+		}
 	}
 	public void commandAppend(String[] args, Player player) {
 		String message = "";

@@ -157,6 +157,9 @@ class UltraAnnouncerTest {
 		assertEquals(5, saved().getInt("repeatInterval0"));
 		assertEquals(List.of(), run("interval 0 2"));
 		assertEquals(List.of(DEFAULT, DEFAULT, DEFAULT), tick(100));
+		run("off 0");
+		run("interval 0 3");
+		assertEquals(List.of(), tick(100));
 	}
 
 	@Test
@@ -174,11 +177,19 @@ class UltraAnnouncerTest {
 	void helpHasTwoPages() {
 		assertEquals("~~Help for UltraAnnouncer! Page 1~~", run("help 1").get(0));
 		assertEquals("~~Help for UltraAnnouncer! Page 2~~", run("help 2").get(0));
+		assertEquals("~~Help for UltraAnnouncer! Page 1~~", run("help").get(0));
+		assertEquals("~~Help for UltraAnnouncer! Page 1~~", run("").get(0));
 	}
 
 	@Test
-	void unknownSubcommandIsRefused() {
-		assertEquals(List.of("Invalid Command or Value Entry, type: \"/announcer help\" if you need help."), run("dance"));
+	void unknownOrIncompleteCommandsAndTheConsoleAreRefused() {
+		for (String args : new String[] {"dance", "on", "off", "list"}) {
+			assertEquals(List.of("Invalid Command or Value Entry, type: \"/announcer help\" if you need help."), run(args));
+		}
+		List<String> log = new ArrayList<>();
+		Logger.getLogger("Minecraft").setFilter(record -> log.add(record.getMessage()));
+		host.console("/announcer on all");
+		assertEquals(List.of("This command can only be run by a player."), log);
 	}
 
 	@Test
