@@ -255,7 +255,7 @@ public class UltraAnnouncer extends JavaPlugin {
 			}
 
 		} // COMMAND /announcer
-		return false;
+		return true;
 	}
 
 	public void commandOff(String group, Player player) {

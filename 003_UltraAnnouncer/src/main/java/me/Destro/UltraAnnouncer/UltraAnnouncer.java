@@ -257,7 +257,7 @@ public class UltraAnnouncer extends JavaPlugin {
 					player.sendMessage("Invalid Command or Value Entry, type: \"/announcer help\" if you need help.");
 				}
 			}
-		return false;		
+		return true;		
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -512,7 +512,7 @@ public class UltraAnnouncer extends JavaPlugin {
 		int counter = 0;
 		for (int i = lowerLimit; i < upperLimit; i++){
 			message = config.getString("ExemptionList.Name" + i);
-			if (message.length() > 0){
+			if (message != null && message.length() > 0){
 				player.sendMessage(message);
 				counter++;
 			}

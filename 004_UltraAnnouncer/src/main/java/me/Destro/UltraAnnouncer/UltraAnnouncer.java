@@ -179,7 +179,7 @@ public class UltraAnnouncer extends JavaPlugin {
 				player.sendMessage("Invalid Command or Value Entry, type: \"/announcer help\" if you need help.");
 			}
 		}
-	return false;
+	return true;
 	}
 	public void commandOff(String group, Player player) {
 		boolean error = true;
