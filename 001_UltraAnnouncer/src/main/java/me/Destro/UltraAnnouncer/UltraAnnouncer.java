@@ -67,7 +67,7 @@ public class UltraAnnouncer extends JavaPlugin
 			config.set("autoEnable", true);
 			config.set("hasStartedBefore", true);
 			config.set("BroadcastTag", "&6[Broadcast]&f");
-			for(int i = 0; i < 100; i++)
+			for(int i = 0; i < maxExemptionMembers; i++)
 			{
 				config.set("ExemptionList.Name" + i, "");
 			}
@@ -107,7 +107,7 @@ public class UltraAnnouncer extends JavaPlugin
 					if(config.getString("Group" + i + ".Text" + j).length() >= minimumAnnouncementLength)
 					{
 						config.set("Group" + i + ".State", true);
-						j = 200;
+						j = maxAnnouncements;
 					}
 				}
 			}

@@ -18,7 +18,7 @@ public class UltraAnnouncer extends JavaPlugin {
 	public final static int groupCount = 50;
 	public final static int maxExemptionMembers = 50;
 	public final static int minimumAnnouncementLength = 5;
-	public static int[] currentLine = new int[maxExemptionMembers];
+	public static int[] currentLine = new int[groupCount];
 	public static int[] tid = new int[groupCount];
 	FileConfiguration config;
 	
@@ -39,7 +39,7 @@ public class UltraAnnouncer extends JavaPlugin {
 			tid[i] = 0;
 		}
 		// Initializes the second array.
-		for (int i = 0; i < maxExemptionMembers; i++){
+		for (int i = 0; i < groupCount; i++){
 			currentLine[i] = 0;
 		}
 		// Check to see if it runs for the first time.
@@ -165,20 +165,20 @@ public class UltraAnnouncer extends JavaPlugin {
 						for (Player player : this.getServer().getOnlinePlayers()){
 							if (player.hasPermission("announcer.view.group" + group)){
 								exempt = false;
-								for (int m = 0; m < 50; m++){
+								for (int m = 0; m < maxExemptionMembers; m++){
 									if((config.getString("ExemptionList.Name" + m)).equals(player.getName())){
 										exempt = true;
-										m = 50;
+										m = maxExemptionMembers;
 									}
 								}
 								if (exempt != true){
 									player.sendMessage(line);
 								}
 							} 
-							k = 100;
+							k = maxAnnouncements;
 						}
 					}
-					if (currentLine[group] >= 99){
+					if (currentLine[group] >= maxAnnouncements - 1){
 						currentLine[group] = 0;
 					}
 				else {
@@ -482,11 +482,11 @@ public class UltraAnnouncer extends JavaPlugin {
 	@SuppressWarnings("deprecation")
 	public void addExemption(Player player, String name){
 		config = getConfig();
-		for (int i = 0; i < 50; i++){
+		for (int i = 0; i < maxExemptionMembers; i++){
 			if ((config.getString("ExemptionList.Name" + i)).equals("")){
 				config.set("ExemptionList.Name" + i, name);
 				player.sendMessage("Successfully added exemption");
-				i = 50;
+				i = maxExemptionMembers;
 			}
 		}
 		saveConfig();
@@ -495,11 +495,11 @@ public class UltraAnnouncer extends JavaPlugin {
 	@SuppressWarnings("deprecation")
 	public void removeExemption(Player player, String name){
 		config = getConfig();
-		for (int i = 0; i < 50; i++){
+		for (int i = 0; i < maxExemptionMembers; i++){
 			if ((config.getString("ExemptionList.Name" + i)).equals(name)){
 				config.set("ExemptionList.Name" + i, "");
 				player.sendMessage("Successfully removed exemption");
-				i = 50;
+				i = maxExemptionMembers;
 			}
 		}
 		saveConfig();

@@ -102,18 +102,18 @@ public class UltraAnnouncer extends JavaPlugin {
 
 	public void broadcastMessage(int group) {
 		config = getConfig();
-		boolean[] checkID = new boolean[groupCount];
+		boolean[] checkID = new boolean[maxAnnouncements];
 		boolean check = false;
 		String line = config.getString("Group" + group + "Text" + Integer.toString(currentLine[group]));
 
-		for (int i = 0; i < groupCount; i++) {
+		for (int i = 0; i < maxAnnouncements; i++) {
 			checkID[i] = false;
 		}
 		if (currentLine[group] >= maxAnnouncements) {
 			currentLine[group] = 0;
 		}
-		for (int i = 0; i < groupCount; i++) {
-			if (config.getString("Group" + group + "Text" + i).length() >= 5) {
+		for (int i = 0; i < maxAnnouncements; i++) {
+			if (config.getString("Group" + group + "Text" + i).length() >= minimumAnnouncementLength) {
 				check = true;
 				checkID[i] = true;
 			}
