@@ -132,11 +132,10 @@ public class UltraAnnouncer extends JavaPlugin
 	{
 		config = getConfig();
 		
-		final int currentGroup = group;
 		int interval = config.getInt("repeat.Interval" + group);
 		Bukkit.getServer().getScheduler().cancelTask(taskID);
 		taskID = Bukkit.getServer().getScheduler()
-				.scheduleSyncRepeatingTask(this, new Runnable() {public void run() { broadcastMessage(currentGroup);}}, 0L, interval*20);
+				.scheduleSyncRepeatingTask(this, new Runnable() {public void run() { broadcastMessage(group);}}, 0L, interval*20);
 		return taskID;
 	}
 	
@@ -548,7 +547,7 @@ public class UltraAnnouncer extends JavaPlugin
 			config = getConfig();
 			for(int i = lowerLimit; i < upperLimit; i++)
 			{
-				player.sendMessage("Group " + i + " Status: " + String.valueOf(config.getBoolean("Group" + i + ".State")));
+				player.sendMessage("Group " + i + " Status: " + config.getBoolean("Group" + i + ".State"));
 			}
 			
 		}
@@ -605,7 +604,7 @@ public class UltraAnnouncer extends JavaPlugin
 			Bukkit.getServer().getScheduler().cancelTask(tid[intGroup]);
 			if(config.getBoolean("Group" + intGroup + ".State"))
 			{
-				tid[intGroup] = startAnnouncement(tid[intGroup], Integer.parseInt(group));
+				tid[intGroup] = startAnnouncement(tid[intGroup], intGroup);
 			}
 		}
 		

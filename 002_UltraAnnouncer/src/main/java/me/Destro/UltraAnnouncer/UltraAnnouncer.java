@@ -120,7 +120,6 @@ public class UltraAnnouncer extends JavaPlugin {
 	public int startAnnouncement(int taskID, int group) {
 		config = getConfig();
 		final int interval = config.getInt("repeatInterval" + group);
-		final int currentGroup = group;
 		// Converts the interval from seconds to server ticks at 20 per second, so the default of 5
 		// seconds gives a period of 100 ticks. The delay of 0 sends the first broadcast at once,
 		// and the task whose id is passed in is cancelled and replaced by the new task.
@@ -128,7 +127,7 @@ public class UltraAnnouncer extends JavaPlugin {
 		taskID = Bukkit.getServer().getScheduler()
 				.scheduleSyncRepeatingTask(this, new Runnable() {
 					public void run() {
-						broadcastMessage(currentGroup);
+						broadcastMessage(group);
 					}
 
 				}, 0L, (interval * 20));
@@ -409,7 +408,7 @@ public class UltraAnnouncer extends JavaPlugin {
 		config = getConfig();
 		for (int i = 0; i < groupCount; i++) {
 			player.sendMessage("Group " + i + " Status: "
-					+ (config.getBoolean("Group" + i + "State")));
+					+ config.getBoolean("Group" + i + "State"));
 		}
 
 	}
@@ -454,7 +453,7 @@ public class UltraAnnouncer extends JavaPlugin {
 		// once and uses the interval now stored.
 		Bukkit.getServer().getScheduler().cancelTask(tid[intGroup]);
 		if (config.getBoolean(("Group" + intGroup) + "State")) {
-			tid[intGroup] = startAnnouncement(tid[intGroup], Integer.parseInt(group));
+			tid[intGroup] = startAnnouncement(tid[intGroup], intGroup);
 		}
 	}
 

@@ -110,11 +110,10 @@ public class UltraAnnouncer extends JavaPlugin {
 	public int startAnnouncement(int taskID, int group){
 		config = getConfig();
 		final int interval = config.getInt("repeat.Interval" + group);
-		final int currentGroup = group;
 		Bukkit.getServer().getScheduler().cancelTask(taskID);
 		taskID = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			  public void run() {
-			    broadcastMessage(currentGroup);
+			    broadcastMessage(group);
 			  }
 			}, 0L, 10 * (interval)); //--> 0L = Run Immediately, 10 *x = Time between Runs
 		return taskID;
@@ -411,7 +410,7 @@ public class UltraAnnouncer extends JavaPlugin {
 	public void commandStatus(Player player){
 		config = getConfig();
 		for (int i = 0; i < groupCount; i++){
-		player.sendMessage("Group " + i + " Status: " + String.valueOf((config.getBoolean("Group" + i + ".State"))));
+		player.sendMessage("Group " + i + " Status: " + config.getBoolean("Group" + i + ".State"));
 		}
 	} // Closes status command
 	
@@ -456,7 +455,7 @@ public class UltraAnnouncer extends JavaPlugin {
 		saveConfig();
 		Bukkit.getServer().getScheduler().cancelTask(tid[intGroup]);
 		if (config.getBoolean("Group" + intGroup + ".State")){
-			tid[intGroup] = startAnnouncement(tid[intGroup], Integer.parseInt(group));
+			tid[intGroup] = startAnnouncement(tid[intGroup], intGroup);
 		}
 	} //Closes interval command
 	

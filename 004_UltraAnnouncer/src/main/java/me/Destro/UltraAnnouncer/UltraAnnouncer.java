@@ -90,11 +90,10 @@ public class UltraAnnouncer extends JavaPlugin {
 	public int startAnnouncement(int taskID, int group) {
 		config = getConfig();
 		int interval = config.getInt("repeatInterval" + group);
-		final int currentGroup = group;
 		getServer().getScheduler().cancelTask(taskID);
 		taskID = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			public void run() {
-				broadcastMessage(currentGroup);
+				broadcastMessage(group);
 			}
 		}, 0L, interval * 20);
 		return taskID;
@@ -104,7 +103,7 @@ public class UltraAnnouncer extends JavaPlugin {
 		config = getConfig();
 		boolean[] checkID = new boolean[maxAnnouncements];
 		boolean check = false;
-		String line = config.getString("Group" + group + "Text" + Integer.toString(currentLine[group]));
+		String line = config.getString("Group" + group + "Text" + currentLine[group]);
 
 		for (int i = 0; i < maxAnnouncements; i++) {
 			checkID[i] = false;
@@ -121,7 +120,7 @@ public class UltraAnnouncer extends JavaPlugin {
 		if (check) {
 			// Walk forward from the current line; once a line has been sent the loop ends
 			for (int j = 0; j < maxAnnouncements; j++) {
-				line = config.getString("Group" + group + "Text" + Integer.toString(currentLine[group]));
+				line = config.getString("Group" + group + "Text" + currentLine[group]);
 				if (checkID[currentLine[group]]) {
 					for (Player player : getServer().getOnlinePlayers()) {
 						if (player.hasPermission("announcer.view.group" + group)) {
@@ -311,7 +310,7 @@ public class UltraAnnouncer extends JavaPlugin {
 	public void commandStatus(Player player) {
 		config = getConfig();
 		for (int i = 0; i < groupCount; i++) {
-			player.sendMessage("Group " + i +  " Status: " + String.valueOf(config.getBoolean("Group" + i + "State")));
+			player.sendMessage("Group " + i +  " Status: " + config.getBoolean("Group" + i + "State"));
 		}
 	}
 	public void commandAutoEnable(Player player) {
@@ -338,7 +337,7 @@ public class UltraAnnouncer extends JavaPlugin {
 		saveConfig();
 		getServer().getScheduler().cancelTask(tid[intGroup]);
 		if (config.getBoolean("Group" + intGroup + "State")) {
-			tid[intGroup] = startAnnouncement(tid[intGroup], Integer.parseInt(group));
+			tid[intGroup] = startAnnouncement(tid[intGroup], intGroup);
 		}
 	}
 	public void commandAppend(String[] args, Player player) {
